@@ -1,0 +1,8 @@
+// Stand-in for the AnyThink mediation SDK (com.anythink), written from its callers in this repository; not the real SDK.
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.ATAdInfo;
+
+public interface ATNativeDislikeListener {
+    void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo info);
+}
