@@ -319,11 +319,11 @@ object TurboDJ {
     @JvmStatic
     fun getDJFavorList(
         page: Int = 0, pageSize: Int = 20,
-        success: (List<TurboDrama>) -> Unit,
+        success: (MutableList<TurboDrama>) -> Unit,
         error: ((i: Int, String?) -> Unit)? = null,
     ) {
         val callback = object : FavorCallback {
-            override fun success(list: List<TurboDrama>) {
+            override fun success(list: MutableList<TurboDrama>) {
                 success.invoke(list)
             }
 
@@ -393,12 +393,12 @@ object TurboDJ {
         // Ads are inserted from offset 0, the guide is hidden and the close button is hidden. The
         // follow button follows the config.
         val paramsBuilder = DPWidgetDrawParams.obtain().adOffset(0).drawContentType(1)
-            .showGuide(false).hideFollow(TurboDJConfig.getHideVideoFollow()).hideClose(true, null)
+            .showGuide(false).hideFollow(TurboDJConfig.hideVideoFollow).hideClose(true, null)
             .listener(videoDrawListener)
 
         // When follow is hidden, a single channel without its name is used. Otherwise channel type
         // 3 is used.
-        if (TurboDJConfig.getHideVideoFollow()) {
+        if (TurboDJConfig.hideVideoFollow) {
             paramsBuilder.drawChannelType(1)
             paramsBuilder.hideChannelName(true)
         } else {
@@ -512,7 +512,7 @@ object TurboDJ {
      * Delivers one page of favorites or an error code with its message.
      */
     interface FavorCallback {
-        fun success(list: List<TurboDrama>)
+        fun success(list: MutableList<TurboDrama>)
         fun error(code: Int, message: String)
     }
 

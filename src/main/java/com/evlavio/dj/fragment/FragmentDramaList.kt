@@ -125,7 +125,7 @@ class FragmentDramaList : Fragment() {
         binding.rcvList.adapter = adapter
         // Uses the adapter's current list so the index stays valid after loadMore or refreshData.
         adapter?.setOnItemClickListener { v, i ->
-            val drama = adapter?.getDataList()?.get(i)
+            val drama = adapter?.dataList?.get(i)
             startActivity<DramaDetailActivity>("id" to drama?.id)
         }
     }

@@ -80,7 +80,7 @@ class SearchDramaActivity : AppCompatActivity() {
             page,
             20,
             object : TurboDJ.FavorCallback {
-                override fun success(list: List<TurboDrama>) {
+                override fun success(list: MutableList<TurboDrama>) {
                     binding.refresh.isRefreshing = false
                     // Page 1 replaces the list, building the adapter and grid on the first result;
                     // later pages only append.
@@ -108,7 +108,7 @@ class SearchDramaActivity : AppCompatActivity() {
         )
     }
 
-    private fun setAdapter(list: List<TurboDrama>) {
+    private fun setAdapter(list: MutableList<TurboDrama>) {
         adapter = MyAdapter(list)
         // Three columns; the scroll listener casts to GridLayoutManager, so this manager type must
         // stay.
@@ -126,7 +126,7 @@ class SearchDramaActivity : AppCompatActivity() {
         }
     }
 
-    inner class MyAdapter(list: List<TurboDrama>) :
+    inner class MyAdapter(list: MutableList<TurboDrama>) :
         BaseRecyclerAdapter<ItemDramaListBinding, TurboDrama>(list) {
         override fun layoutId(): Int {
             return R.layout.item_drama_list

@@ -311,15 +311,14 @@ object TurboDJXHolder {
     }
 
     /**
-     * Copies the SDK drama into the app's own TurboDrama; coverImages is taken from coverImages2,
-     * and updateTime and favoriteTime are both set from favoriteTime.
+     * Copies the SDK drama into the app's own TurboDrama, field by field.
      */
     private fun DJXDrama.asEntity(): TurboDrama {
         return TurboDrama(
             id = id,
             title = title,
             coverImage = coverImage,
-            coverImages = coverImages2,
+            coverImages2 = coverImages2,
             status = status,
             total = total,
             episodeStatusList = episodeStatusList,
@@ -330,8 +329,8 @@ object TurboDJXHolder {
             scriptName = scriptName,
             scriptAuthor = scriptAuthor,
             createTime = createTime,
-            updateTime = favoriteTime,
             favoriteTime = favoriteTime,
+            favoriteCount = favoriteCount,
             actionTime = actionTime,
             lockSet = lockSet,
             freeSet = freeSet,

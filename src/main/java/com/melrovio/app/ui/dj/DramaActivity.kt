@@ -58,7 +58,7 @@ class DramaActivity : AppCompatActivity() {
             //解锁开始，解锁流程中断或者结束时必须调用callback回调通知SDK
             isLock = false
             // The number of episodes unlocked per ad comes from the TurboDJ config.
-            val unlockSet = TurboDJConfig.getDJX_LOCK_SET()
+            val unlockSet = TurboDJConfig.DJX_LOCK_SET
             val mUnlockInfo = DJXDramaUnlockInfo(
                 drama.id,
                 unlockSet,

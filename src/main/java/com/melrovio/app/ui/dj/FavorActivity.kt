@@ -63,8 +63,8 @@ class FavorActivity: AppCompatActivity() {
 
 
     inner class MyAdapter(list: MutableList<TurboDrama>) : BaseRecyclerAdapter<ItemFavorListBinding, TurboDrama>(list) {
-        override fun bindData(holder: BaseVH<ItemFavorListBinding?>, position: Int) {
-            holder.binding!!.data = getData(position)
+        override fun bindData(holder: BaseVH<ItemFavorListBinding>, position: Int) {
+            holder.binding.data = getData(position)
         }
 
         override fun layoutId(): Int {

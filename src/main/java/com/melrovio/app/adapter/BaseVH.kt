@@ -1,0 +1,9 @@
+package com.melrovio.app.adapter
+
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Holder of BaseRecyclerAdapter: keeps the row's binding.
+ */
+class BaseVH<V : ViewDataBinding>(val binding: V) : RecyclerView.ViewHolder(binding.root)
