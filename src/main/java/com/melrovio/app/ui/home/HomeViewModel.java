@@ -1,0 +1,6 @@
+package com.melrovio.app.ui.home;
+
+import androidx.lifecycle.ViewModel;
+
+public class HomeViewModel extends ViewModel {
+}
