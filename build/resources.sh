@@ -14,8 +14,8 @@ unpack() { # aar, classes dir
   local n d; n=$(basename "$1" .aar); d=$T/aars/$n
   [ -d "$d" ] && return 0
   unzip -q -o "$1" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$2" -x 'META-INF/*'
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/*'; done
+  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$2" -x 'META-INF/*' >/dev/null 2>&1
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/*' >/dev/null 2>&1; done
   return 0
 }
 for a in $T/aar-files/main/*.aar; do unpack "$a" $T/classes; done
