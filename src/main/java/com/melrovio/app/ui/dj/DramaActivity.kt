@@ -185,7 +185,7 @@ class DramaActivity : AppCompatActivity() {
 
         override fun unlockFlowEnd(
             drama: DJXDrama,
-            errCode: IDJXDramaUnlockListener.UnlockErrorStatus,
+            errCode: IDJXDramaUnlockListener.UnlockErrorStatus?,
             map: Map<String, Any?>?
         ) {
         }
