@@ -18,6 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.bytedance.sdk.djx.DJXSdk;
 import com.bytedance.sdk.djx.IDJXWidget;
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener;
+import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaCardListener;
+import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaHomeListener;
 import com.bytedance.sdk.djx.model.DJXDrama;
 import com.bytedance.sdk.djx.model.DJXDramaUnlockInfo;
 import com.bytedance.sdk.djx.model.DJXDramaUnlockMethod;
@@ -26,6 +28,8 @@ import com.evlavio.dj.bean.TurboBaseApi;
 import com.evlavio.dj.bean.TurboDrama;
 import com.evlavio.dj.constants.TurboDJConfig;
 import com.evlavio.dj.ui.DramaDetailActivity;
+import com.evlavio.dj.utils.DefaultDramaCardListener;
+import com.evlavio.dj.utils.DefaultDramaHomeListener;
 import com.evlavio.dj.utils.DefaultDramaUnlockListener;
 import com.evlavio.dj.utils.Internals;
 
@@ -195,6 +199,18 @@ public class TurboDJTest {
         assertEquals(Arrays.asList(6203L, 3, DJXDramaUnlockMethod.METHOD_AD, false),
                 Arrays.asList(info.getDramaId(), info.getLockSet(), info.getMethod(), info.isCancel()));
         assertEquals(Arrays.asList(info, d, IDJXDramaUnlockListener.UnlockErrorStatus.AD_ERROR), log);
+        // the card listener forwards only video play; the home listener forwards item clicks
+        log.clear();
+        IDJXDramaCardListener card = new DefaultDramaCardListener(new IDJXDramaCardListener() {
+            public void onDJXVideoPlay(Map<String, Object> m) { log.add("play"); }
+            public void onDJXVideoPause(Map<String, Object> m) { log.add("pause"); }
+        });
+        card.onDJXVideoPause(null);
+        card.onDJXVideoPlay(null);
+        new DefaultDramaHomeListener(new IDJXDramaHomeListener() {
+            public void onItemClick(DJXDrama x, Map<String, Object> m) { log.add(x); }
+        }).onItemClick(d, null);
+        assertEquals(Arrays.asList("play", d), log);
     }
 
     // job 14: TurboDJConfig switches reach the feed, the detail player and the video feed
