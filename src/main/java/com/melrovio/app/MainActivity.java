@@ -101,6 +101,11 @@ public class MainActivity extends AppCompatActivity {
                         Toast.makeText(MainActivity.this, "请安装微信应用", Toast.LENGTH_SHORT).show();
                     }
                     return true;
+                } else if (URLUtil.isHttpUrl(url)) {
+                    // A cleartext page could be altered on its way and then call AndroidInterface,
+                    // so it opens in the browser.
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
                 } else {
                     // 其他链接带上 Referer 在 WebView 内加载
                     Map<String, String> extraHeaders = new HashMap<>();
@@ -137,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // 加载网页
-        webView.loadUrl("http://shop-host.example/#/");
+        webView.loadUrl("https://shop-host.example/#/");
     }
 
     // 检查微信是否安装
@@ -266,10 +271,11 @@ public class MainActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void navigateTo(String page) {
-            if (!URLUtil.isNetworkUrl(page)) {
+            if (!URLUtil.isHttpsUrl(page)) {
                 return;
             }
-            webView.loadUrl(page); // 打开新的 URL
+            // Bridge calls come on a background thread, and the WebView takes calls on the UI thread only.
+            runOnUiThread(() -> webView.loadUrl(page)); // 打开新的 URL
         }
     }
 

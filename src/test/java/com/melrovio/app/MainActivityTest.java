@@ -45,7 +45,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    static final String SHOP = "http://shop-host.example/#/";
+    static final String SHOP = "https://shop-host.example/#/";
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -89,9 +89,13 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals(Uri.parse(pay), i.getData());
         assertEquals(SHOP, sw.getLastLoadedUrl());
-        assertTrue(c.shouldOverrideUrlLoading(wv, "http://shop-host.example/#/item/3"));
-        assertEquals("http://shop-host.example/#/item/3", sw.getLastLoadedUrl());
+        assertTrue(c.shouldOverrideUrlLoading(wv, "https://pay.example/#/item/3"));
+        assertEquals("https://pay.example/#/item/3", sw.getLastLoadedUrl());
         assertEquals("http://shop-host.example", sw.getLastAdditionalHttpHeaders().get("Referer"));
+        // a cleartext link opens in the browser, away from the bridge
+        assertTrue(c.shouldOverrideUrlLoading(wv, "http://shop-host.example/#/item/4"));
+        assertEquals(Uri.parse("http://shop-host.example/#/item/4"), sa.getNextStartedActivity().getData());
+        assertEquals("https://pay.example/#/item/3", sw.getLastLoadedUrl());
 
         sw.setCanGoBack(true);
         a.onBackPressed();
@@ -147,7 +151,7 @@ public class MainActivityTest {
 
     // Job 2: the AndroidInterface bridge
     @Test
-    public void bridge() {
+    public void bridge() throws InterruptedException {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(pkg).setLongVersionCode(42);
@@ -167,7 +171,14 @@ public class MainActivityTest {
 
         b.navigateTo("javascript:alert(1)");
         assertEquals(SHOP, sw.getLastLoadedUrl());
-        b.navigateTo("https://shop-host.example/#/cart");
+        b.navigateTo("http://shop-host.example/#/cart");
+        assertEquals(SHOP, sw.getLastLoadedUrl());
+        // the page calls in on a bridge thread; the WebView loads on the UI thread
+        Thread t = new Thread(() -> b.navigateTo("https://shop-host.example/#/cart"));
+        t.start();
+        t.join();
+        assertEquals(SHOP, sw.getLastLoadedUrl());
+        idle();
         assertEquals("https://shop-host.example/#/cart", sw.getLastLoadedUrl());
 
         b.startDramaHomeActivity();
