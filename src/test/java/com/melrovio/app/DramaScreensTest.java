@@ -18,9 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.sdk.djx.DJXSdk;
 import com.bytedance.sdk.dp.DPSdk;
 import com.evlavio.dj.TurboDJ;
+import com.evlavio.dj.bean.TurboDrama;
 import com.evlavio.dj.constants.TurboDJConfig;
 import com.evlavio.dj.ui.DramaDetailActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.melrovio.app.adapter.BaseRecyclerAdapter;
 import com.melrovio.app.ui.dj.DPActivity;
 import com.melrovio.app.ui.dj.DramaActivity;
 import com.melrovio.app.ui.dj.DramaHomeActivity;
@@ -110,6 +112,12 @@ public class DramaScreensTest {
         Intent open = shadowOf(favor).getNextStartedActivity();
         assertEquals(DramaActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra("type", 0));
+        // a row moved up by a removal opens the drama now at its place
+        BaseRecyclerAdapter<?, TurboDrama> ad = (BaseRecyclerAdapter<?, TurboDrama>) list.getAdapter();
+        ad.removedItem(0);
+        lay(favor);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(ad.getDataList().get(2).getId(), shadowOf(favor).getNextStartedActivity().getLongExtra("id", 0));
 
         TurboDJConfig.setDJX_FREE_SET(1);
         Activity drama = Robolectric.buildActivity(DramaActivity.class, open).setup().get();

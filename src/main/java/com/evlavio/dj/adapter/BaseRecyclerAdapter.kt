@@ -56,8 +56,7 @@ abstract class BaseRecyclerAdapter<V : ViewDataBinding, D>(dataList: MutableList
         } else {
             dataList?.add(data)
         }
-        // The notify uses the given position even when the item went to the end instead.
-        notifyItemInserted(position)
+        notifyItemInserted(if (position in 0 until itemCount) position else itemCount - 1)
     }
 
     protected fun getData(position: Int): D? {
@@ -83,7 +82,7 @@ abstract class BaseRecyclerAdapter<V : ViewDataBinding, D>(dataList: MutableList
 
     override fun onBindViewHolder(holder: BaseVH<V>, position: Int) {
         // 设置通用点击事件
-        setCommonListener(holder, position)
+        setCommonListener(holder)
         // 调用子类实现的数据绑定
         bindData(holder, position);
 
@@ -91,14 +90,16 @@ abstract class BaseRecyclerAdapter<V : ViewDataBinding, D>(dataList: MutableList
     }
 
     // 点击事件封装
-    private fun setCommonListener(holder: RecyclerView.ViewHolder, position: Int) {
-        // The listener captures the position it was bound with; rows shifted by insert or remove
-        // report that position until rebound.
+    private fun setCommonListener(holder: RecyclerView.ViewHolder) {
+        // The position is read at the click, so rows shifted by an insert or a remove report where
+        // they are now; a row on its way out reports nothing.
         holder.itemView.setOnClickListener {
-            onItemClick?.invoke(it, position )
+            val position = holder.bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) onItemClick?.invoke(it, position )
         }
         holder.itemView.setOnLongClickListener {
-            onItemLongClick?.invoke((it), position )
+            val position = holder.bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) onItemLongClick?.invoke((it), position )
             // Returning true consumes the long press, so a normal click does not follow it.
             true
         }

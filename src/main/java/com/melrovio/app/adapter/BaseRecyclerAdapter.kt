@@ -68,8 +68,6 @@ abstract class BaseRecyclerAdapter<V : ViewDataBinding, D>(dataList: MutableList
     fun removedItem(position: Int) {
         dataList?.removeAt(position)
         notifyItemRemoved(position)
-        // Positions after the removed row are not rebound here, so their click listeners keep the
-        // positions they captured before the removal.
         notifyItemRangeChanged(position, 1)
     }
 
@@ -78,11 +76,10 @@ abstract class BaseRecyclerAdapter<V : ViewDataBinding, D>(dataList: MutableList
      */
     fun insertedItem(position: Int, data: D) {
         dataList?.let {
-            // A position outside 0..size appends to the end instead of throwing, but the notify
-            // below still reports the requested position.
+            // A position outside 0..size appends to the end instead of throwing.
             if (position in 0..it.size) it.add(position, data) else it.add(data)
         }
-        notifyItemInserted(position)
+        notifyItemInserted(if (position in 0 until itemCount) position else itemCount - 1)
     }
 
     /**
@@ -108,7 +105,7 @@ abstract class BaseRecyclerAdapter<V : ViewDataBinding, D>(dataList: MutableList
 
     override fun onBindViewHolder(holder: BaseVH<V>, position: Int) {
         // 除了自身实现的bindData 这里顺便统一处理一些共有操作比如点击事件
-        setCommonListener(holder, position)
+        setCommonListener(holder)
         bindData(holder, position)
         // This applies the bindings set in bindData now, so a recycled row never shows stale
         // values for a frame.
@@ -118,14 +115,16 @@ abstract class BaseRecyclerAdapter<V : ViewDataBinding, D>(dataList: MutableList
     /**
      * 统一设置item的点击和长按事件，[onItemClick]和[onItemLongClick]的判空在这里处理
      */
-    private fun setCommonListener(holder: RecyclerView.ViewHolder, position: Int) {
-        // The listeners capture the position at bind time. Rows shifted by notifyItemInserted
-        // without a rebind report their old position.
+    private fun setCommonListener(holder: RecyclerView.ViewHolder) {
+        // The listeners read the position at the click, so rows shifted by an insert or a remove
+        // report where they are now; a row on its way out reports nothing.
         holder.itemView.setOnClickListener {
-            onItemClick?.invoke(it, position)
+            val position = holder.bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) onItemClick?.invoke(it, position)
         }
         holder.itemView.setOnLongClickListener {
-            onItemLongClick?.invoke(it, position)
+            val position = holder.bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) onItemLongClick?.invoke(it, position)
             // A long press is always consumed, even with no listener set, so a normal click never
             // follows it.
             return@setOnLongClickListener true
