@@ -11,7 +11,9 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -74,6 +76,22 @@ public class DramaListTest {
         assertTrue(texts(d.findViewById(R.id.fl_container)).containsAll(Arrays.asList(list.get(1).getTitle(), "播放中")));
         f.findViewById(R.id.cvSearch).performClick();
         assertEquals(SearchDramaActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // a row moved up by a removal opens the drama now at its place
+        ((BaseRecyclerAdapter<?, TurboDrama>) rv.getAdapter()).removedItem(0);
+        idle();
+        assertEquals(list.get(4).getId(), click(rv, 4).getLongExtra("id", 0));
+        // the view recreated from its cache keeps its tabs
+        FragmentManager fm = a.getSupportFragmentManager();
+        Fragment home = fm.findFragmentById(f.getId());
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow();
+        idle();
+        assertEquals(5, tabs.getTabCount());
+    }
+
+    @SuppressWarnings("unchecked")
+    static void scrolled(RecyclerView rv) throws Exception {
+        for (RecyclerView.OnScrollListener l : (List<RecyclerView.OnScrollListener>) field(RecyclerView.class, rv, "mScrollListeners")) l.onScrolled(rv, 0, 1);
     }
 
     // job 5: FragmentDramaList replaces on page 1, appends later pages, ignores an empty later page, stops refreshing on error
@@ -90,11 +108,21 @@ public class DramaListTest {
         RecyclerView rv = f.findViewById(R.id.rcvList);
         SwipeRefreshLayout sr = f.findViewById(R.id.refresh);
         assertEquals(20, data(rv).size());
-        for (int n : new int[]{25, 25}) {
-            rv.scrollBy(0, 1 << 20);
-            idle();
-            assertEquals(n, data(rv).size());
-        }
+        rv.scrollBy(0, 1 << 20);
+        scrolled(rv);
+        // one page at a time: a second scroll event before the reply asks for nothing
+        assertEquals(2, field(FragmentDramaList.class, fr, "page"));
+        idle();
+        assertEquals(25, data(rv).size());
+        // the view recreated from its cache keeps its list and asks for no page again
+        FragmentManager fm = fr.getParentFragmentManager();
+        fm.beginTransaction().detach(fr).commitNow();
+        fm.beginTransaction().attach(fr).commitNow();
+        idle();
+        assertEquals(25, data(rv).size());
+        scrolled(rv);
+        idle();
+        assertEquals(25, data(rv).size());
         for (int i = 0; i < 25; i++) assertEquals(6201 + i, data(rv).get(i).getId());
         rv.scrollBy(0, -(1 << 20));
         sr.setRefreshing(true);
@@ -112,7 +140,7 @@ public class DramaListTest {
     // job 6: search finds by keyword (a new search replaces, an empty later page changes nothing), an item opens its detail,
     // an empty keyword stops refreshing, back closes
     @Test
-    public void search() {
+    public void search() throws Exception {
         init();
         SearchDramaActivity a = Robolectric.buildActivity(SearchDramaActivity.class).setup().get();
         EditText et = a.findViewById(R.id.etKeyword);
@@ -124,6 +152,9 @@ public class DramaListTest {
         assertEquals(11, data(rv).size());
         for (TurboDrama d : data(rv)) assertTrue(d.getTitle().contains("的"));
         rv.scrollBy(0, 1 << 20);
+        scrolled(rv);
+        scrolled(rv);
+        assertEquals(2, field(SearchDramaActivity.class, a, "page"));
         idle();
         assertEquals(11, data(rv).size());
         et.setText("外卖");

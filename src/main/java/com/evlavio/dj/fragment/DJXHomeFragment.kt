@@ -23,6 +23,7 @@ class DJXHomeFragment : Fragment() {
 
     private var rootView: View? = null
     private lateinit var binding: FragmentDjxHomeBinding
+    private var viewSetUp = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -40,9 +41,12 @@ class DJXHomeFragment : Fragment() {
 
     /**
      * Runs after the view exists; binding must already be initialized before listeners touch it.
+     * A recreated view is the cached one, which keeps its tabs and listeners.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (viewSetUp) return
+        viewSetUp = true
         getCategoryList()
         setListeners()
     }

@@ -26,15 +26,20 @@ class FragmentDramaList : Fragment() {
     private var category: String = ""
     private var adapter: MyAdapter? = null
     private var page = 1
-
+    // True from a request until its reply, so scrolling asks for one page at a time.
+    private var loading = false
+    // Counts the requests; only the reply to the latest one is shown.
+    private var requests = 0
+    private var viewSetUp = false
 
     /**
      * Shared by refresh and paging: page 1 replaces data, later pages append, and an empty later
-     * page adds nothing.
+     * page adds nothing. A failed page is asked for again by the next scroll.
      */
     private val callback = object : TurboDJ.FavorCallback {
         override fun success(list: MutableList<TurboDrama>) {
             binding.refresh.isRefreshing = false
+            loading = false
             // The first success builds the adapter; later page-1 results reuse it through
             // refreshData.
             if (page == 1) {
@@ -51,6 +56,8 @@ class FragmentDramaList : Fragment() {
 
         override fun error(code: Int, message: String) {
             binding.refresh.isRefreshing = false
+            loading = false
+            if (page > 1) page--
         }
     }
 
@@ -84,6 +91,9 @@ class FragmentDramaList : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // A recreated view is the cached one, which keeps its listeners and list.
+        if (viewSetUp) return
+        viewSetUp = true
         setListeners()
         getList()
     }
@@ -101,9 +111,7 @@ class FragmentDramaList : Fragment() {
                 val count = layoutManager.itemCount
                 val lastCompletelyVisibleItemPosition =
                     layoutManager.findLastCompletelyVisibleItemPosition()
-                // Fires on every scroll event while the last item is fully visible, so page can
-                // advance more than once before a response arrives.
-                if (lastCompletelyVisibleItemPosition >= count - 1) {
+                if (!loading && lastCompletelyVisibleItemPosition >= count - 1) {
                     page++
                     getList()
                 }
@@ -114,8 +122,19 @@ class FragmentDramaList : Fragment() {
     private fun getList() {
         // The "推荐" label set by DJXHomeFragment selects the recommend feed; all others query by
         // category, 20 items per page.
-        if (category == "推荐") TurboDJXHolder.getDramaByRecommend(page, 20, callback)
-        else TurboDJXHolder.getDramaByCategory(category, page, 20, callback)
+        loading = true
+        val request = ++requests
+        val reply = object : TurboDJ.FavorCallback {
+            override fun success(list: MutableList<TurboDrama>) {
+                if (request == requests) callback.success(list)
+            }
+
+            override fun error(code: Int, message: String) {
+                if (request == requests) callback.error(code, message)
+            }
+        }
+        if (category == "推荐") TurboDJXHolder.getDramaByRecommend(page, 20, reply)
+        else TurboDJXHolder.getDramaByCategory(category, page, 20, reply)
     }
 
     private fun setAdapter(list: MutableList<TurboDrama>) {

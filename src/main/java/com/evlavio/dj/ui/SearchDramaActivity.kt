@@ -25,6 +25,10 @@ class SearchDramaActivity : AppCompatActivity() {
     private lateinit var binding: ActivitySearchDramaBinding
 
     private var page = 1
+    // True from a request until its reply, so scrolling asks for one page at a time.
+    private var loading = false
+    // Counts the requests; only the reply to the latest one is shown.
+    private var requests = 0
 
     private var adapter: MyAdapter? = null
 
@@ -53,7 +57,7 @@ class SearchDramaActivity : AppCompatActivity() {
                 val totalCount = layoutManager.itemCount
                 val lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
                 // Load the next page once the last item is fully visible
-                if (lastVisibleItemPosition >= totalCount - 1) {
+                if (!loading && lastVisibleItemPosition >= totalCount - 1) {
                     page++
                     getList()
                 }
@@ -75,13 +79,17 @@ class SearchDramaActivity : AppCompatActivity() {
         // The keyword is read fresh on every request, so paging after editing the text without
         // searching mixes results.
         val keyword = binding.etKeyword.text.toString().trim()
+        loading = true
+        val request = ++requests
         TurboDJXHolder.searchDramaList(
             keyword,
             page,
             20,
             object : TurboDJ.FavorCallback {
                 override fun success(list: MutableList<TurboDrama>) {
+                    if (request != requests) return
                     binding.refresh.isRefreshing = false
+                    loading = false
                     // Page 1 replaces the list, building the adapter and grid on the first result;
                     // later pages only append.
                     if (page == 1) {
@@ -99,10 +107,13 @@ class SearchDramaActivity : AppCompatActivity() {
                     }
                 }
 
-                // Errors only stop the refresh spinner; page is not rolled back, so the next
-                // request skips the failed page.
+                // Errors stop the refresh spinner; the failed page is asked for again by the next
+                // scroll.
                 override fun error(code: Int, message: String) {
+                    if (request != requests) return
                     binding.refresh.isRefreshing = false
+                    loading = false
+                    if (page > 1) page--
                 }
             }
         )
