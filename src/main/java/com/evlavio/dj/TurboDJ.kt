@@ -310,6 +310,7 @@ object TurboDJ {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            callback.error(0, e.message ?: "加载短剧异常")
         }
     }
 
@@ -322,6 +323,7 @@ object TurboDJ {
         success: (MutableList<TurboDrama>) -> Unit,
         error: ((i: Int, String?) -> Unit)? = null,
     ) {
+        if (!TurboDJ::application.isInitialized) throw Exception("请先调用init方法，初始化SDK")
         val callback = object : FavorCallback {
             override fun success(list: MutableList<TurboDrama>) {
                 success.invoke(list)
@@ -347,6 +349,7 @@ object TurboDJ {
 
     @JvmStatic
     fun getDJFavorList2(page: Int = 0, pageSize: Int = 20, callback: FavorCallback) {
+        if (!TurboDJ::application.isInitialized) throw Exception("请先调用init方法，初始化SDK")
         if (DJXSdk.isStartSuccess()) {
             TurboDJXHolder.getFavorList(page, pageSize, callback)
         } else {
