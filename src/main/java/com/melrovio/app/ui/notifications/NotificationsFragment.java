@@ -48,8 +48,8 @@ public class NotificationsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The request is made in onCreate, before any view exists, so the load callback may arrive
-        // before onViewCreated has set mkNativeAdView.
+        // The request is made in onCreate, before any view exists: an ad that loads first waits
+        // until onViewCreated shows it.
         NativeAdLoadListener listener = new NativeAdLoadListener() {
             @Override
             public void onNativeLoaded(String placementId) {
@@ -73,6 +73,11 @@ public class NotificationsFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         binding = null;
+        mkNativeAdView = null;
+        if (mKNativeAd != null) {
+            mKNativeAd.destory();
+            mKNativeAd = null;
+        }
     }
 
     @Override
@@ -82,11 +87,12 @@ public class NotificationsFragment extends Fragment {
         mkNativeAdView = view.findViewById(R.id.native_ad_container);
         // rl_panel is forced visible whether or not an ad has loaded.
         mPanel.setVisibility(View.VISIBLE);
+        showNativeAd();
     }
 
 
     public void showNativeAd() {
-        if (mkNative == null) return;
+        if (mkNative == null || mkNativeAdView == null) return;
         // Returns early until the status check reports ready, so a load callback alone does not
         // guarantee rendering.
         var adStatusInfo = mkNative.checkAdStatus();
