@@ -13,5 +13,7 @@ public interface CustomRewardVideoEventListener {
 
     void onRewardedVideoAdPlayEnd();
 
+    void onRewardedVideoAdPlayFailed(String errorCode, String errorMsg);
+
     void onRewardedVideoAdClosed();
 }

@@ -33,6 +33,8 @@ public class CustomAdRewardAdapter extends CustomRewardVideoAdapter {
     private String slotId = "";
  
     private boolean isBidding = false;
+    // Set by show: from then on a failure is the showing's, not the load's.
+    private boolean isShown = false;
 
     /**
      * Sets bidding mode before loading so that later results and errors go to mBiddingListener
@@ -68,12 +70,10 @@ public class CustomAdRewardAdapter extends CustomRewardVideoAdapter {
                 startLoad(context);
             }
 
-            // A failed start reports nothing to either listener, so the mediation layer gets
-            // neither a load result nor an error for this request.
             @Override
             public void onStartFailed(Exception e) {
                 Log.e(TAG, "onStartFailed:" + e.toString());
-    
+                callLoadError(GdtCommon.GdtCommon_ERROR_TYPE_LOAD, e.toString());
             }
         });
     }
@@ -109,6 +109,7 @@ public class CustomAdRewardAdapter extends CustomRewardVideoAdapter {
         //Step4. 在合适的时机播放第三方广告（即使自定义的广告平台已经缓存了广告，也要在这里调用他们的广告缓存展示接口），如果有的平台提供了ready接口，最好进行isReady判断，若没有提供，可以忽略该步骤
         
         Log.e(TAG,  "----加载gdt激励广告，slotId = " + slotId + "----show--");
+        isShown = true;
         // The show call is posted to the UI thread. If no ad was created (load never ran or
         // destory already cleared it), mRewardVideoAD is null here and isValid() throws.
         ThreadUtils.runOnUIThreadByThreadPool(new Runnable() {
@@ -219,14 +220,9 @@ public class CustomAdRewardAdapter extends CustomRewardVideoAdapter {
                 @Override
                 public void onADShow() {
                     Log.e(TAG,  "----加载gdt激励广告，slotId = " + slotId + "----onADShow--");
-                    if (mImpressionListener != null) {
-                        mImpressionListener.onRewardedVideoAdPlayStart();
-                    }
-                
                 }
 
-                // Both onADShow and onADExpose report play start, so the impression listener may
-                // be called twice for one showing.
+                // The exposure is the impression: play start is reported here alone.
                 @Override
                 public void onADExpose() {
                     Log.e(TAG,  "----加载gdt激励广告，slotId = " + slotId + "----onADExpose--");
@@ -275,8 +271,12 @@ public class CustomAdRewardAdapter extends CustomRewardVideoAdapter {
                     Log.e(TAG,  "----加载gdt激励广告，slotId = " + slotId + "----onError--" + adError.getErrorCode() + ", error msg = " + adError.getErrorMsg());
                     Log.e(TAG, "onAdError, error code = " + adError.getErrorCode() + ", error msg = " + adError.getErrorMsg());
                     Log.e(TAG, "onAdError, error code = " + adError.getErrorCode() + ", error msg = " + adError.getErrorMsg());
-                    // Also reached for failures after loading, which still go through the load or
-                    // bidding error path.
+                    if (isShown) {
+                        if (mImpressionListener != null) {
+                            mImpressionListener.onRewardedVideoAdPlayFailed(String.valueOf(adError.getErrorCode()), adError.getErrorMsg());
+                        }
+                        return;
+                    }
                     callLoadError(adError.getErrorCode(), adError.getErrorMsg());
                 }
             }, false);

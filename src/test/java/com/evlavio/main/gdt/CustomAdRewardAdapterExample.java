@@ -67,6 +67,12 @@ public class CustomAdRewardAdapterExample {
             }
 
             @Override
+            public void onRewardedVideoAdPlayFailed(String errorCode, String errorMsg) {
+                System.out.println("onRewardedVideoAdPlayFailed " + errorCode + " " + errorMsg);
+                closed[0] = true;
+            }
+
+            @Override
             public void onRewardedVideoAdClosed() {
                 System.out.println("onRewardedVideoAdClosed");
                 closed[0] = true;

@@ -112,6 +112,7 @@ public class CustomAdRewardAdapterTest {
             public void onReward() { ev.add("reward"); }
             public void onRewardedVideoAdPlayClicked() { ev.add("click"); }
             public void onRewardedVideoAdPlayEnd() { ev.add("end"); }
+            public void onRewardedVideoAdPlayFailed(String c, String m) { ev.add("failed" + c); }
             public void onRewardedVideoAdClosed() { ev.add("close"); }
         });
         return a;
