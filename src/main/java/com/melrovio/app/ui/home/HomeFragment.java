@@ -55,8 +55,8 @@ public class HomeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         // Kept so the splash ad can be shown into and hidden from this fragment's own root view.
         viewGroup = (ViewGroup) view;
-        Button interstitial_ad_button = (Button) view.findViewById(R.id.bt_interstitial_ad); //插屏广告按钮
-        Button reward_ad_button = (Button) view.findViewById(R.id.bt_reward_ad); //激励广告
+        Button interstitial_ad_button = view.findViewById(R.id.bt_interstitial_ad); //插屏广告按钮
+        Button reward_ad_button = view.findViewById(R.id.bt_reward_ad); //激励广告
         Button djx = view.findViewById(R.id.bt_djx);
         Button djx_flow = view.findViewById(R.id.bt_djx_flow);
         Button dp = view.findViewById(R.id.bt_dp);
@@ -114,49 +114,49 @@ public class HomeFragment extends Fragment {
         // they only log.
         mkInterstitialAd.setAdListener(new InterstitialAdListener(mkInterstitialAd, requireActivity()) {
             @Override
-            public void onInterstitialAdDismiss(@NonNull MKAdInfo myATAdInfo) {
+            public void onInterstitialAdDismiss(@NonNull MKAdInfo adInfo) {
                 TurboLog.i("onInterstitialAdDismiss 广告关闭");
 
             }
 
             @Override
-            public void onInterstitialAdShow(@NonNull MKAdInfo myATAdInfo) {
-                TurboLog.i("onInterstitialAdShow 广告成功展示---" + myATAdInfo.getPlacementId());
+            public void onInterstitialAdShow(@NonNull MKAdInfo adInfo) {
+                TurboLog.i("onInterstitialAdShow 广告成功展示---" + adInfo.getPlacementId());
             }
 
             @Override
-            public void onInterstitialAdLoad(@NonNull String requestId) {
-                TurboLog.i("onInterstitialAdLoad 广告成功加载---" + requestId);
+            public void onInterstitialAdLoad(@NonNull String placementId) {
+                TurboLog.i("onInterstitialAdLoad 广告成功加载---" + placementId);
             }
 
             @Override
-            public void onInterstitialAdClick(@NonNull MKAdInfo myATAdInfo) {
-                TurboLog.i("onInterstitialAdClick 广告被点击---" + myATAdInfo.getPlacementId());
+            public void onInterstitialAdClick(@NonNull MKAdInfo adInfo) {
+                TurboLog.i("onInterstitialAdClick 广告被点击---" + adInfo.getPlacementId());
             }
 
             @Override
-            public void onInterstitialAdPlay(@NonNull MKAdInfo myATAdInfo) {
-                TurboLog.i("onInterstitialAdPlay 开始播放 ---" + myATAdInfo.getPlacementId());
+            public void onInterstitialAdPlay(@NonNull MKAdInfo adInfo) {
+                TurboLog.i("onInterstitialAdPlay 开始播放 ---" + adInfo.getPlacementId());
             }
 
             @Override
-            public void onInterstitialAdEnd(@NonNull MKAdInfo myATAdInfo) {
-                TurboLog.i("onInterstitialAdEnd 广告播放结束---" + myATAdInfo.getPlacementId());
+            public void onInterstitialAdEnd(@NonNull MKAdInfo adInfo) {
+                TurboLog.i("onInterstitialAdEnd 广告播放结束---" + adInfo.getPlacementId());
             }
 
             @Override
-            public void onInterstitialAdError(@NonNull MKError MKError, @NonNull String placementId) {
+            public void onInterstitialAdError(@NonNull MKError error, @NonNull String placementId) {
                 TurboLog.e("onInterstitialAdError 广告播放出错---" + placementId);
-                TurboLog.e(MKError.toString());
-                TurboLog.e(MKError.getMessage());
-                TurboLog.e(MKError.getErrorCode() + "");
+                TurboLog.e(error.toString());
+                TurboLog.e(error.getMessage());
+                TurboLog.e(error.getErrorCode() + "");
 
             }
 
             @Override
-            public void onInterstitialAdLoadFail(@NonNull MKError MKError, @NonNull String placementId) {
+            public void onInterstitialAdLoadFail(@NonNull MKError error, @NonNull String placementId) {
                 TurboLog.e("onInterstitialAdLoadFail 广告加载失败");
-                TurboLog.e(MKError.toString());
+                TurboLog.e(error.toString());
 
             }
         });
@@ -172,14 +172,14 @@ public class HomeFragment extends Fragment {
 
 
             @Override
-            public void onSplashAdShow(@NonNull MKAdInfo myATAdInfo) {
+            public void onSplashAdShow(@NonNull MKAdInfo adInfo) {
                 TurboLog.i("onSplashAdShow 开屏广告成功展示，媒体可在此记录曝光");
-                TurboLog.i("onSplashAdShow:" + myATAdInfo.getPlacementId());
+                TurboLog.i("onSplashAdShow:" + adInfo.getPlacementId());
             }
 
             @Override
-            public void onSplashAdLoad(@NonNull String requestId) {
-                TurboLog.i("onSplashAdLoad开屏广告成功加载---" + requestId);
+            public void onSplashAdLoad(@NonNull String placementId) {
+                TurboLog.i("onSplashAdLoad开屏广告成功加载---" + placementId);
                 // onSplashAdLoad can fire while isAdReady is still false; in that case nothing is
                 // shown and no retry is made.
                 if (mkSplashAd.isAdReady()) {
@@ -193,9 +193,9 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onSplashAdError(@NonNull MKError MKError, @NonNull String placementId) {
+            public void onSplashAdError(@NonNull MKError error, @NonNull String placementId) {
                 TurboLog.e("onSplashAdFailToLoad 开屏广告加载失败---" + placementId);
-                TurboLog.e("" + MKError);
+                TurboLog.e("" + error);
                 if (viewGroup != null) {
                     viewGroup.removeAllViews();
                     viewGroup.setVisibility(View.GONE);
@@ -203,9 +203,9 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onSplashAdDismiss(@NonNull MKAdInfo myATAdInfo,
-                                          @Nullable MKSplashEyeAd MKSplashEyeAd) {
-                TurboLog.i("onSplashClosed 开屏广告关闭---" + myATAdInfo.getPlacementId());
+            public void onSplashAdDismiss(@NonNull MKAdInfo adInfo,
+                                          @Nullable MKSplashEyeAd splashEyeAd) {
+                TurboLog.i("onSplashClosed 开屏广告关闭---" + adInfo.getPlacementId());
                 // frameLayout is never assigned in this class, so unless set elsewhere this check
                 // skips the cleanup; viewGroup is not touched on dismiss.
                 if (frameLayout != null) {
@@ -236,45 +236,45 @@ public class HomeFragment extends Fragment {
             mkRewardAd = TurboAd.createRewardAd(requireActivity(), "48729301", "test_userid_001", "test_userdata_001");
             mkRewardAd.setAdListener(new RewardAdListener() {
                 @Override
-                public void onRewardAdClosed(@NonNull MKAdInfo myATAdInfo) {
-                    TurboLog.i("onRewardAdClosed 广告关闭---" + myATAdInfo.getPlacementId());
+                public void onRewardAdClosed(@NonNull MKAdInfo adInfo) {
+                    TurboLog.i("onRewardAdClosed 广告关闭---" + adInfo.getPlacementId());
 
                 }
 
                 @Override
-                public void onRewardAdLoadError(@NonNull MKError MKError, @NonNull String s) {
-                    TurboLog.e("onRewardAdLoadError 广告加载失败---" + s);
+                public void onRewardAdLoadError(@NonNull MKError error, @NonNull String placementId) {
+                    TurboLog.e("onRewardAdLoadError 广告加载失败---" + placementId);
                 }
 
                 @Override
-                public void onRewardAdPlayStart(@NonNull MKAdInfo myATAdInfo) {
-                    TurboLog.i("onRewardAdPlayStart 广告成功展示---" + myATAdInfo.getPlacementId());
+                public void onRewardAdPlayStart(@NonNull MKAdInfo adInfo) {
+                    TurboLog.i("onRewardAdPlayStart 广告成功展示---" + adInfo.getPlacementId());
                 }
 
                 @Override
-                public void onRewardAdPlayError(@NonNull MKError MKError, @NonNull String s) {
-                    TurboLog.e("onRewardAdPlayError 广告播放出错---" + s);
+                public void onRewardAdPlayError(@NonNull MKError error, @NonNull String placementId) {
+                    TurboLog.e("onRewardAdPlayError 广告播放出错---" + placementId);
                 }
 
                 @Override
-                public void onRewardAdPlayEnd(@NonNull MKAdInfo myATAdInfo) {
-                    TurboLog.i("onRewardAdPlayEnd 广告播放结束---" + myATAdInfo.getPlacementId());
+                public void onRewardAdPlayEnd(@NonNull MKAdInfo adInfo) {
+                    TurboLog.i("onRewardAdPlayEnd 广告播放结束---" + adInfo.getPlacementId());
                 }
 
                 @Override
-                public void onRewardAdClicked(@NonNull MKAdInfo myATAdInfo) {
-                    TurboLog.i("onRewardAdClicked 广告被点击---" + myATAdInfo.getPlacementId());
+                public void onRewardAdClicked(@NonNull MKAdInfo adInfo) {
+                    TurboLog.i("onRewardAdClicked 广告被点击---" + adInfo.getPlacementId());
                 }
 
                 @Override
-                public void onRewardSuccess(@NonNull MKAdInfo myATAdInfo) {
-                    TurboLog.i("onRewardSuccess 广告获取奖励---" + myATAdInfo.getPlacementId());
+                public void onRewardSuccess(@NonNull MKAdInfo adInfo) {
+                    TurboLog.i("onRewardSuccess 广告获取奖励---" + adInfo.getPlacementId());
                 }
 
 
                 @Override
-                public void onRewardAdLoadSuccess(@NonNull String s) {
-                    TurboLog.i("onRewardAdLoadSuccess 广告成功加载---" + s);
+                public void onRewardAdLoadSuccess(@NonNull String placementId) {
+                    TurboLog.i("onRewardAdLoadSuccess 广告成功加载---" + placementId);
                     // The listener outlives individual loads, so it reads the field; show runs
                     // only when the ad reports ready, and requireActivity throws if the fragment
                     // is detached.

@@ -29,7 +29,7 @@ import com.melrovio.app.databinding.FragmentNotificationsBinding;
  */
 public class NotificationsFragment extends Fragment {
     MKNative mkNative;
-    NativeAd mKNativeAd;
+    NativeAd mNativeAd;
     MKNativeAdView mkNativeAdView;
     private FragmentNotificationsBinding binding;
     private View mPanel;
@@ -58,9 +58,9 @@ public class NotificationsFragment extends Fragment {
             }
 
             @Override
-            public void onNativeError(MKError MKError, String requestId) {
-                TurboLog.e("onNativeError 广告加载失败---" + MKError.toString());
-                TurboLog.e("onNativeError 广告加载失败---" + requestId);
+            public void onNativeError(MKError error, String placementId) {
+                TurboLog.e("onNativeError 广告加载失败---" + error.toString());
+                TurboLog.e("onNativeError 广告加载失败---" + placementId);
             }
         };
         // requireActivity works here because onCreate runs only after the fragment is attached.
@@ -74,9 +74,9 @@ public class NotificationsFragment extends Fragment {
         super.onDestroyView();
         binding = null;
         mkNativeAdView = null;
-        if (mKNativeAd != null) {
-            mKNativeAd.destory();
-            mKNativeAd = null;
+        if (mNativeAd != null) {
+            mNativeAd.destory();
+            mNativeAd = null;
         }
     }
 
@@ -101,30 +101,30 @@ public class NotificationsFragment extends Fragment {
         if (nativeAd != null) {
             // The previous native ad is destroyed before it is replaced, so only one stays bound
             // to the container.
-            if (mKNativeAd != null) {
-                mKNativeAd.destory();
+            if (mNativeAd != null) {
+                mNativeAd.destory();
             }
-            mKNativeAd = nativeAd;
+            mNativeAd = nativeAd;
             // Render comes before prepare; both target the same container view.
-            mKNativeAd.renderAdContainer(mkNativeAdView, null);
-            mKNativeAd.prepare(mkNativeAdView, null);
-            mKNativeAd.setNativeEventListener(new NativeAdListener() {
+            mNativeAd.renderAdContainer(mkNativeAdView, null);
+            mNativeAd.prepare(mkNativeAdView, null);
+            mNativeAd.setNativeEventListener(new NativeAdListener() {
                 @Override
-                public void onNativeADExposed(@NonNull MKAdInfo myATAdInfo) {
-                    TurboLog.d("onNativeADExposed 广告曝光---" + myATAdInfo.getPlacementId());
+                public void onNativeADExposed(@NonNull MKAdInfo adInfo) {
+                    TurboLog.d("onNativeADExposed 广告曝光---" + adInfo.getPlacementId());
                 }
 
 
                 @Override
-                public void onNativeADClicked(@NonNull MKAdInfo myATAdInfo) {
-                    TurboLog.d("onNativeADClicked 广告点击---" + myATAdInfo.getPlacementId());
+                public void onNativeADClicked(@NonNull MKAdInfo adInfo) {
+                    TurboLog.d("onNativeADClicked 广告点击---" + adInfo.getPlacementId());
 
                 }
             });
 
-            mKNativeAd.setDislikeCallbackListener(new MkNativeDislikeListener() {
+            mNativeAd.setDislikeCallbackListener(new MkNativeDislikeListener() {
                 @Override
-                public void onAdClose(@NonNull MKAdInfo myATAdInfo) {
+                public void onAdClose(@NonNull MKAdInfo adInfo) {
                     TurboLog.d("onNativeADClicked 广告被关闭---");
                     // A dislike close immediately starts a new request, and its load callback
                     // calls showNativeAd again, replacing this ad.
