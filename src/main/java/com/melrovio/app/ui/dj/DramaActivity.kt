@@ -47,7 +47,7 @@ class DramaActivity : AppCompatActivity() {
      * This records whether the reward arrived during the current ad. It is reset when each unlock
      * flow starts and read when the ad is skipped.
      */
-    private var isLock = false
+    private var isRewarded = false
 
     private val lock = object : IDJXDramaUnlockListener {
         override fun unlockFlowStart(
@@ -56,7 +56,7 @@ class DramaActivity : AppCompatActivity() {
             map: Map<String, Any?>?
         ) {
             //解锁开始，解锁流程中断或者结束时必须调用callback回调通知SDK
-            isLock = false
+            isRewarded = false
             // The number of episodes unlocked per ad comes from the TurboDJ config.
             val unlockSet = TurboDJConfig.DJX_LOCK_SET
             val mUnlockInfo = DJXDramaUnlockInfo(
@@ -83,7 +83,7 @@ class DramaActivity : AppCompatActivity() {
 
 
             //TODO 绑定用户ID，必传
-            val mCache_mAdSlot = AdSlot.Builder().setCodeId("YOUR_AD_CODE_ID").setUserID("1122")
+            val adSlot = AdSlot.Builder().setCodeId("YOUR_AD_CODE_ID").setUserID("1122")
                 .setMediationAdSlot(mediationAdSlot.build()).setAdLoadType(TTAdLoadType.LOAD)
                 .build()
             //SDK内激励视频需要调用此方法做一些初始化
@@ -92,7 +92,7 @@ class DramaActivity : AppCompatActivity() {
             // full-screen ad.
             val mTTAdNative: TTAdNative =
                 mTTAdManager.createAdNative(mActivity)
-            mTTAdNative.loadRewardVideoAd(mCache_mAdSlot,
+            mTTAdNative.loadRewardVideoAd(adSlot,
                 object : TTAdNative.RewardVideoAdListener {
                     override fun onError(code: Int, msg: String?) {
                         // A load failure must be reported back, or the drama unlock flow never
@@ -155,8 +155,8 @@ class DramaActivity : AppCompatActivity() {
                                 ) {
                                     // The reward is granted whenever this arrives, whatever
                                     // isRewardValid says.
-                                    isLock = true
-                                    val result = DJXRewardAdResult(isLock)
+                                    isRewarded = true
+                                    val result = DJXRewardAdResult(isRewarded)
                                     callback.onRewardVerify(result)
                                 }
 
@@ -165,7 +165,7 @@ class DramaActivity : AppCompatActivity() {
                                     // this ad.
                                     callback.onRewardVerify(
                                         DJXRewardAdResult(
-                                            isLock
+                                            isRewarded
                                         )
                                     )
                                 }

@@ -28,15 +28,15 @@ class DramaHomeActivity: AppCompatActivity() {
      * Set true only when a reward arrives; read when the ad is skipped, so a skip after the reward
      * still unlocks.
      */
-    var isLock = false
+    var isRewarded = false
     private val lock = object: IDJXDramaUnlockListener {
         override fun unlockFlowStart(
             drama: DJXDrama,
             callback: IDJXDramaUnlockListener.UnlockCallback,
-            p2: Map<String, Any>?
+            map: Map<String, Any>?
         ) {
             // Reset at each unlock start so a reward from an earlier ad cannot unlock this drama.
-            isLock = false
+            isRewarded = false
             // Asks to unlock TurboDJConfig.DJX_LOCK_SET episodes of this drama by watching an ad.
             val lockInfo = DJXDramaUnlockInfo(drama.id, TurboDJConfig.DJX_LOCK_SET, DJXDramaUnlockMethod.METHOD_AD, false)
             callback.onConfirm(lockInfo)
@@ -52,13 +52,13 @@ class DramaHomeActivity: AppCompatActivity() {
             // so this ad request can be matched in logs.
             val data = System.currentTimeMillis().toString()
             Log.e("短剧", "userData=$data=$userId")
-            val rewardExtraBundle = MediationAdSlot.Builder()
+            val mediationAdSlot = MediationAdSlot.Builder()
                 .setExtraObject("gromoreExtra", data)
                 .build()
             val mAdSlot = AdSlot.Builder()
                 .setCodeId("YOUR_REWARD_CODE_ID")
                 .setUserID(userId)
-                .setMediationAdSlot(rewardExtraBundle)
+                .setMediationAdSlot(mediationAdSlot)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build()
 
@@ -93,7 +93,7 @@ class DramaHomeActivity: AppCompatActivity() {
                         override fun onSkippedVideo() {
                             // Reports whatever reward state exists at skip time, false unless
                             // onRewardArrived ran first.
-                            callback.onRewardVerify(DJXRewardAdResult(isLock))
+                            callback.onRewardVerify(DJXRewardAdResult(isRewarded))
                         }
 
                         override fun onAdShow() {
@@ -127,9 +127,9 @@ class DramaHomeActivity: AppCompatActivity() {
                             MainActivity.instance?.callH5Method("4")
                             // Set before building the result so this ad and any later skip report
                             // the unlock.
-                            isLock = true
+                            isRewarded = true
 
-                            val rewardResult = DJXRewardAdResult(isLock)
+                            val rewardResult = DJXRewardAdResult(isRewarded)
                             callback.onRewardVerify(rewardResult)
                         }
                     })

@@ -28,10 +28,10 @@ class FavorActivity: AppCompatActivity() {
         super.onResume()
         // Reloaded in onResume rather than onCreate so favourites changed on another screen appear
         // on return.
-        iniData()
+        initData()
     }
 
-    private fun iniData() {
+    private fun initData() {
         // Fetches at most 100 favourites starting at index 0; errors are ignored and the list
         // stays as it was.
         TurboDJ.getDJFavorList(0, 100, {
