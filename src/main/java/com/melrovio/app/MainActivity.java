@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.webview_fragment);
 
-        this.instance = this;
+        instance = this;
 
         // 获取 WebView 实例
         webView = findViewById(R.id.webview);
@@ -221,13 +221,13 @@ public class MainActivity extends AppCompatActivity {
         ///短剧
         @JavascriptInterface
         public void startDramaHomeActivity() {
-            startKdjActivity();
+            startDramaHome();
         }
 
         ///收藏页面
         @JavascriptInterface
         public void startDjListActivity() {
-            startScList();
+            startFavorList();
         }
 
         //接受用户id并缓存
@@ -451,19 +451,17 @@ public class MainActivity extends AppCompatActivity {
     //    获取缓存的id
     public String getUserIdFromCache() {
         SharedPreferences sharedPreferences = getSharedPreferences("UserCache", MODE_PRIVATE);
-        String userId = sharedPreferences.getString("userId", "");
-        return userId;
+        return sharedPreferences.getString("userId", "");
     }
 //获取缓存的userData
     public String getUserDataFromCache() {
         SharedPreferences sharedPreferences = getSharedPreferences("UserCache", MODE_PRIVATE);
-        String userData = sharedPreferences.getString("userData", "");
-        return userData;
+        return sharedPreferences.getString("userData", "");
     }
 
     public static MainActivity instance;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
-    public void startKdjActivity() {
+    public void startDramaHome() {
         mainHandler.post(() -> {
             Intent intent = new Intent(this, DramaHomeActivity.class);
             startActivity(intent);
@@ -472,7 +470,7 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    public void startScList() {
+    public void startFavorList() {
         mainHandler.post(() -> {
             Intent intent = new Intent(this, FavorActivity.class);
             intent.putExtra("type",1);
