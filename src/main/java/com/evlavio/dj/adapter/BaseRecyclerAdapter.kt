@@ -60,8 +60,7 @@ abstract class BaseRecyclerAdapter<V : ViewDataBinding, D>(dataList: MutableList
     }
 
     protected fun getData(position: Int): D? {
-        val value = dataList?.get(position)
-        return value
+        return dataList?.get(position)
     }
 
     // 抽象方法让子类绑定数据

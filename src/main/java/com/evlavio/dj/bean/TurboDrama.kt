@@ -11,7 +11,7 @@ data class TurboDrama(
     val id: Long,
     val title: String,
     val coverImage: String,
-    val coverImages2:List<DJXImage>?,
+    val coverImages:List<DJXImage>?,
     val status: Int,
     val total : Int,
     val episodeStatusList  :List<DJXEpisodeStatus>?,

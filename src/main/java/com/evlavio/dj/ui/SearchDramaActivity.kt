@@ -144,8 +144,7 @@ class SearchDramaActivity : AppCompatActivity() {
         }
 
         override fun bindData(holder: BaseVH<ItemDramaListBinding>, position: Int) {
-            val drama = getData(position)
-            holder.binding.data = drama as TurboDrama
+            holder.binding.data = getData(position)
             holder.binding.executePendingBindings()
         }
     }

@@ -318,7 +318,7 @@ object TurboDJXHolder {
             id = id,
             title = title,
             coverImage = coverImage,
-            coverImages2 = coverImages2,
+            coverImages = coverImages2,
             status = status,
             total = total,
             episodeStatusList = episodeStatusList,
