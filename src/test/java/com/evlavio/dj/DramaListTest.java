@@ -49,7 +49,7 @@ public class DramaListTest {
         return shadowOf((FragmentActivity) rv.getContext()).getNextStartedActivity();
     }
 
-    // job 5: the drama home has "推荐" and a tab per category, a page lists its category, an item plays in DramaDetailActivity
+    // The drama home has "推荐" and a tab per category, a page lists its category, an item plays in DramaDetailActivity
     @Test
     public void home() {
         init();
@@ -94,7 +94,7 @@ public class DramaListTest {
         for (RecyclerView.OnScrollListener l : (List<RecyclerView.OnScrollListener>) field(RecyclerView.class, rv, "mScrollListeners")) l.onScrolled(rv, 0, 1);
     }
 
-    // job 5: FragmentDramaList replaces on page 1, appends later pages, ignores an empty later page, stops refreshing on error
+    // FragmentDramaList replaces on page 1, appends later pages, ignores an empty later page, stops refreshing on error
     @Test
     public void listPaging() throws Exception {
         init();
@@ -137,7 +137,7 @@ public class DramaListTest {
         assertEquals(20, data(rv).size());
     }
 
-    // job 6: search finds by keyword (a new search replaces, an empty later page changes nothing), an item opens its detail,
+    // Search finds by keyword (a new search replaces, an empty later page changes nothing), an item opens its detail,
     // an empty keyword stops refreshing, back closes
     @Test
     public void search() throws Exception {

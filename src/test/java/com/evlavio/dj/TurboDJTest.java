@@ -86,7 +86,7 @@ public class TurboDJTest {
         return f.get(o);
     }
 
-    // job 12: init answers once the ad SDK, then DJX and DP started; with no callback too; an empty app id gives the ad SDK's code
+    // Init answers once the ad SDK, then DJX and DP started; with no callback too; an empty app id gives the ad SDK's code
     @Test
     public void init_() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -115,7 +115,7 @@ public class TurboDJTest {
         assertEquals(Arrays.asList(0, "初始化成功", true), got);
     }
 
-    // job 12: every loader throws before init and does nothing for a container id <= 0
+    // Every loader throws before init and does nothing for a container id <= 0
     @Test
     public void loaderGuards() throws Exception {
         FrameLayout f = host();
@@ -138,7 +138,7 @@ public class TurboDJTest {
         assertTrue(a.getSupportFragmentManager().getFragments().isEmpty());
     }
 
-    // job 13: loadDJ2 / loadDJById2 hand the player to the callback, loadDramaHomePage2 puts the SDK's home into the container
+    // loadDJ2 / loadDJById2 hand the player to the callback, loadDramaHomePage2 puts the SDK's home into the container
     @Test
     public void widgets() throws Exception {
         init();
@@ -161,7 +161,7 @@ public class TurboDJTest {
         assertTrue(texts(f).containsAll(Arrays.asList("锦衣夜行", "追光的少女")));
     }
 
-    // job 13: getDJFavorList / getDJFavorList2 page the favourites
+    // getDJFavorList / getDJFavorList2 page the favourites
     @Test
     public void favorList() {
         init();
@@ -183,7 +183,7 @@ public class TurboDJTest {
         }
     }
 
-    // job 14: DefaultDramaUnlockListener confirms lockSet episodes by ad, then forwards start and end
+    // DefaultDramaUnlockListener confirms lockSet episodes by ad, then forwards start and end
     @Test
     public void unlockListener() {
         DJXDrama d = new DJXDrama();
@@ -213,7 +213,7 @@ public class TurboDJTest {
         assertEquals(Arrays.asList("play", d), log);
     }
 
-    // job 14: TurboDJConfig switches reach the feed, the detail player and the video feed
+    // TurboDJConfig switches reach the feed, the detail player and the video feed
     @Test
     public void configSwitches() {
         init();
@@ -238,7 +238,7 @@ public class TurboDJTest {
         }
     }
 
-    // job 14: apiData gives the data for code 0, else an exception with msg
+    // apiData gives the data for code 0, else an exception with msg
     @Test
     public void apiData() throws Exception {
         assertEquals("d", new TurboBaseApi<>("ok", 0, "d").apiData());
@@ -246,7 +246,7 @@ public class TurboDJTest {
         assertEquals("none", assertThrows(Exception.class, () -> new TurboBaseApi<>("none", 0, null).apiData()).getMessage());
     }
 
-    // job 14: startActivity puts Int, Long, String, Boolean extras and leaves null out
+    // startActivity puts Int, Long, String, Boolean extras and leaves null out
     @Test
     public void startActivityExtras() {
         Application app = RuntimeEnvironment.getApplication();

@@ -56,7 +56,7 @@ public class DramaScreensTest {
         TurboDJConfig.setDJX_FREE_SET(free);
     }
 
-    // Job 5: home tabs and grid; an item opens its drama, a locked episode unlocks through the CSJ ad, the page gets '3' and '4'
+    // Home tabs and grid; an item opens its drama, a locked episode unlocks through the CSJ ad, the page gets '3' and '4'
     @Test
     public void dramaHomeUnlocksThroughRewardVideo() {
         DramaHomeActivity home = Robolectric.buildActivity(DramaHomeActivity.class).setup().get();
@@ -96,7 +96,7 @@ public class DramaScreensTest {
         assertEquals(List.of("javascript:rewardMethod('3')", "javascript:rewardMethod('4')"), urls);
     }
 
-    // Job 7: favourites listed; an item opens DramaActivity type 2 with its id, which plays it and unlocks through the ad
+    // Favourites listed; an item opens DramaActivity type 2 with its id, which plays it and unlocks through the ad
     @Test
     public void favouritesOpenAndUnlockDrama() {
         FavorActivity favor = Robolectric.buildActivity(FavorActivity.class).setup().get();
@@ -129,7 +129,7 @@ public class DramaScreensTest {
         assertEquals("已解锁5集", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 8: DramaActivity type 1 plays the feed
+    // DramaActivity type 1 plays the feed
     @Test
     public void dramaFeedPlays() {
         Intent i = new Intent().putExtra("type", 1);
@@ -139,7 +139,7 @@ public class DramaScreensTest {
         assertNotNull(find(root(a), TextView.class, "第1集 / 共60集"));
     }
 
-    // Job 9: DPActivity shows the video feed; TurboDJ.onDestroy releases it
+    // DPActivity shows the video feed; TurboDJ.onDestroy releases it
     @Test
     public void videoFeedShownAndReleased() {
         DPActivity a = Robolectric.buildActivity(DPActivity.class).setup().get();

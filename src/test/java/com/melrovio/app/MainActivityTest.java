@@ -68,7 +68,7 @@ public class MainActivityTest {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{res}));
     }
 
-    // Job 1: shop page, pay links, other links with Referer, back
+    // Shop page, pay links, other links with Referer, back
     @Test
     public void shopPageLinksAndBack() {
         MainActivity a = start();
@@ -106,7 +106,7 @@ public class MainActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 1: upload chooser asks for storage permission, hands back the picked Uri, null when refused
+    // Upload chooser asks for storage permission, hands back the picked Uri, null when refused
     @Test
     public void fileChooser() {
         MainActivity a = start();
@@ -149,7 +149,7 @@ public class MainActivityTest {
         ReflectionHelpers.setStaticField(WebViewFactory.class, "sProviderInstance", null);
     }
 
-    // Job 2: the AndroidInterface bridge
+    // The AndroidInterface bridge
     @Test
     public void bridge() throws InterruptedException {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
@@ -189,7 +189,7 @@ public class MainActivityTest {
         assertEquals(FavorActivity.class.getName(), sa.getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Job 3: reward ad from the page; saveUserData drops the cached ad
+    // Reward ad from the page; saveUserData drops the cached ad
     @Test
     public void rewardAd() {
         MainActivity a = start();
@@ -212,7 +212,7 @@ public class MainActivityTest {
         assertEquals("group-b", a.userDataName);
     }
 
-    // Job 4: the page's interstitial shows once loaded; a failed load reaches onInterstitialAdLoadFail
+    // The page's interstitial shows once loaded; a failed load reaches onInterstitialAdLoadFail
     @Test
     public void interstitial() {
         MainActivity a = start();

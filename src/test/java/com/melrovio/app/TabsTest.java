@@ -50,7 +50,7 @@ public class TabsTest {
         return tabs.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
     }
 
-    // Job 10: Home is shown first and each of its buttons opens its screen
+    // Home is shown first and each of its buttons opens its screen
     @Test
     public void homeButtonsOpenScreens() {
         assertTrue(shown() instanceof HomeFragment);
@@ -66,7 +66,7 @@ public class TabsTest {
         }
     }
 
-    // Jobs 3/4 from Home: the interstitial and reward buttons load their ads, which are shown once loaded
+    // The interstitial and reward buttons load their ads, which are shown once loaded
     @Test
     public void homeAdButtonsShowAds() throws Exception {
         tabs.findViewById(R.id.bt_interstitial_ad).performClick();
@@ -78,7 +78,7 @@ public class TabsTest {
         assertTrue(reward.toString(), reward.containsAll(List.of("onRewardedVideoAdLoaded", "onRewardedVideoAdPlayStart", "onReward")));
     }
 
-    // Job 10: Notifications renders one native ad; its dislike close requests and renders another
+    // Notifications renders one native ad; its dislike close requests and renders another
     @Test
     public void notificationsRenderNativeAd() {
         ((BottomNavigationView) tabs.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_notifications);
@@ -93,7 +93,7 @@ public class TabsTest {
         assertEquals("Ad 38729302 #2", ((TextView) ad.getChildAt(0)).getText().toString());
     }
 
-    // Job 11: loadSplash shows the ad into the fragment's view; a failed load reaches onSplashAdError
+    // loadSplash shows the ad into the fragment's view; a failed load reaches onSplashAdError
     @Test
     public void splashShownAndLoadErrorReported() {
         HomeFragment home = (HomeFragment) shown();

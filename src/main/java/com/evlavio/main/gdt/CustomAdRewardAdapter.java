@@ -53,7 +53,7 @@ public class CustomAdRewardAdapter extends CustomRewardVideoAdapter {
      */
     @Override
     public void loadCustomNetworkAd(final Context context, Map<String, Object> serverExtras, Map<String, Object> localExtras) {
-        //Step1. 判断服务端下发参数是否正确
+        //判断服务端下发参数是否正确
         if (!(serverExtras.containsKey("app_id") && serverExtras.containsKey("unit_id"))) {
             callLoadError(GdtCommon.GdtCommon_ERROR_TYPE_PARAMS, "应用id或广告位id为空，请检查聚合后台下发配置!");
             return;
@@ -89,7 +89,7 @@ public class CustomAdRewardAdapter extends CustomRewardVideoAdapter {
             public void run() {
             
                 Log.e(TAG,  "----加载gdt激励广告，slotId = " + slotId + "----");
-                //Step3. 加载第三方广告
+                //加载第三方广告
                 if (context != null && context instanceof Activity) {
                         mRewardVideoAD = getRewardVideoAD(context, slotId);
                         mRewardVideoAD.loadAD();
@@ -106,7 +106,7 @@ public class CustomAdRewardAdapter extends CustomRewardVideoAdapter {
     public void show(final Activity activity) {
         
         
-        //Step4. 在合适的时机播放第三方广告（即使自定义的广告平台已经缓存了广告，也要在这里调用他们的广告缓存展示接口），如果有的平台提供了ready接口，最好进行isReady判断，若没有提供，可以忽略该步骤
+        //在合适的时机播放第三方广告（即使自定义的广告平台已经缓存了广告，也要在这里调用他们的广告缓存展示接口），如果有的平台提供了ready接口，最好进行isReady判断，若没有提供，可以忽略该步骤
         
         Log.e(TAG,  "----加载gdt激励广告，slotId = " + slotId + "----show--");
         isShown = true;
@@ -128,7 +128,7 @@ public class CustomAdRewardAdapter extends CustomRewardVideoAdapter {
      */
     @Override
     public void destory() {
-        //Step5. 在合适的时机销毁第三方广告
+        //在合适的时机销毁第三方广告
         if (mRewardVideoAD != null){
             mRewardVideoAD = null;
         }
@@ -139,7 +139,7 @@ public class CustomAdRewardAdapter extends CustomRewardVideoAdapter {
      */
     @Override
     public boolean isAdReady() {
-        //Step6. 在合适的时机判断第三方广告是否已经准备就绪
+        //在合适的时机判断第三方广告是否已经准备就绪
         if (mRewardVideoAD != null){
             Log.e(TAG,  "----加载gdt激励广告，slotId = " + slotId + "----isAdReady--" + mRewardVideoAD.isValid());
             return mRewardVideoAD.isValid();
@@ -149,19 +149,19 @@ public class CustomAdRewardAdapter extends CustomRewardVideoAdapter {
 
     @Override
     public String getNetworkPlacementId() {
-        //Step7. 返回广告位id
+        //返回广告位id
         return slotId;
     }
 
     @Override
     public String getNetworkSDKVersion() {
-        //Step8. 返回广告平台的版本号
+        //返回广告平台的版本号
          return  GdtCommon.getGdtSdkVersion();
     }
 
     @Override
     public String getNetworkName() {
-        //Step10. 返回你的自定义广告平台的名字，广告平台的唯一标示
+        //返回你的自定义广告平台的名字，广告平台的唯一标示
         return GdtCommon.getGdtName();
     }
 

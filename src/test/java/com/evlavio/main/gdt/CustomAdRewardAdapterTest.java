@@ -30,7 +30,7 @@ public class CustomAdRewardAdapterTest {
     volatile ATBiddingResult bid;
     final Map<String, Object> ids = new HashMap<>(Map.of("app_id", "1101", "unit_id", "u1"));
 
-    // Job 15: load -> onAdCacheLoaded, ready; show forwards play start, reward, end, close
+    // load -> onAdCacheLoaded, ready; show forwards play start, reward, end, close
     @Test
     public void loadsAndShows() throws Exception {
         Activity act = act();
