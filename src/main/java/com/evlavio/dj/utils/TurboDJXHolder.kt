@@ -45,7 +45,7 @@ object TurboDJXHolder {
         DJXSdk.init(context, "SDK_Setting_$appId.json", config)
         // The third start argument is dropped; callers only get the success flag and message, and
         // callback may be null.
-        DJXSdk.start { success, s, arg -> callback?.invoke(success, s) }
+        DJXSdk.start { success, msg, _ -> callback?.invoke(success, msg) }
     }
 
 
